@@ -1,0 +1,32 @@
+package vn.tormerel.services.direction.internal
+
+import org.json.JSONObject
+import vn.tormerel.services.internal.JsonParser
+
+/**
+ * Data model as the response of Direction API.
+ */
+data class InfoDataModel(
+    val text: String?,
+    val value: Double?
+) {
+
+  companion object {
+
+    /**
+     * Creates an [InfoDataModel] object from JSON data
+     */
+    fun fromJson(jsonObject: JSONObject?) : InfoDataModel {
+      // A null object yields a model with both fields null, so callers always get a non-null
+      // InfoDataModel.
+      if (jsonObject == null) {
+        return InfoDataModel(null, null)
+      }
+
+      return InfoDataModel(
+          text = JsonParser.getString("text", jsonObject),
+          value = JsonParser.getDouble("value", jsonObject)
+      )
+    }
+  }
+}

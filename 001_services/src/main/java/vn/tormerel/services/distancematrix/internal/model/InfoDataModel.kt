@@ -1,0 +1,25 @@
+package vn.tormerel.services.distancematrix.internal.model
+
+import org.json.JSONObject
+import vn.tormerel.services.internal.JsonParser
+
+internal data class InfoDataModel(
+	val text: String?,
+	val value: Double?
+) {
+	companion object {
+		/**
+		 * Null input gives a model with both fields null, never a null model.
+		 */
+		fun fromJson(jsonObject: JSONObject?): InfoDataModel {
+			if (jsonObject == null) {
+				return InfoDataModel(null, null)
+			}
+
+			return InfoDataModel(
+				JsonParser.getString("text", jsonObject),
+				JsonParser.getDouble("value", jsonObject)
+			)
+		}
+	}
+}
