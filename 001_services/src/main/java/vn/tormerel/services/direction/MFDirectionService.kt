@@ -14,10 +14,10 @@ class MFDirectionService(options: MFServicesOptions) {
   private val services = MFServicesImp(options)
 
   fun calculate(
-      options: MFDirectionOptions,
+      options: MFRouteOptions,
       callback: MFServiceCallback<Array<MFRoute>>
   ): MFServiceTask? {
     // The request uses options.clone() rather than the caller's own instance.
-    return DirectionService.enqueueCall(services, options.clone(), callback)
+    return DirectionService.enqueueCall(services.accessKey, options.clone(), callback)
   }
 }

@@ -7,10 +7,10 @@ internal abstract class Map4dServices<T> {
     private val baseUrl = "https://api.tormerel.vn"
     private val charset = "UTF-8"
 
-    protected abstract fun getUrl(): String
+    protected abstract val url: String
     fun getUrl(requestParams: RequestParams?): String {
         // With null or empty params the URL has no trailing "?".
-        var url = "$baseUrl${getUrl()}"
+        var url = "$baseUrl${this.url}"
         if (requestParams != null) {
             if (!requestParams.isEmpty()) {
                 url += "?"

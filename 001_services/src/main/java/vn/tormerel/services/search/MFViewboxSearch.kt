@@ -4,15 +4,17 @@ import vn.tormerel.services.MFServiceCallback
 import vn.tormerel.services.MFServiceTask
 import vn.tormerel.services.MFServices
 import vn.tormerel.services.MFServicesOptions
+import vn.tormerel.services.internal.MFServicesImp
 import vn.tormerel.services.search.internal.ViewboxSearchService
 
 class MFViewboxSearch(options: MFServicesOptions): MFServices(options) {
+    private val baseServiceOptions = MFServicesImp(options)
 
     /**
      * Sends the request through ViewboxSearchService with this instance's key and signature;
      * places arrive via the callback.
      */
     fun search(options: MFSearchOptions, callback: MFServiceCallback<Array<MFPlace>>): MFServiceTask? {
-        return ViewboxSearchService.enqueueCall(context, accessKey, signature, options, callback)
+        return ViewboxSearchService.enqueueCall(baseServiceOptions.context, baseServiceOptions.accessKey, baseServiceOptions.signature, options, callback)
     }
 }

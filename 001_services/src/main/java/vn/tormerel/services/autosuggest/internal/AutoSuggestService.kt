@@ -16,7 +16,7 @@ import vn.tormerel.services.internal.model.toPlaceDomainModel
 /**
  * Service for calling autosuggest REST API.
  */
-object AutoSuggestService : Map4dServices<AutoSuggestResponse>() {
+internal object AutoSuggestService : Map4dServices<AutoSuggestResponse>() {
 
   override val url: String
     get() = "/sdk/autosuggest"

@@ -42,7 +42,7 @@ internal object DirectionService : Map4dServices<DirectionResponse, DirectionApi
             }
         }
         val call = DirectionService.getService().getRoutes(key = accessKey,
-                origin = origin, destination = destination, mode =  options.mode.rawValue,
+                origin = origin, destination = destination, mode =  options.mode.mode,
                 points = points, language = options.language,
                 weighting = options.weighting.rawValue)
         call.enqueue(object : Callback<DirectionResponse> {
@@ -86,7 +86,7 @@ internal object DirectionService : Map4dServices<DirectionResponse, DirectionApi
                         }
                         val legs: ArrayList<MFRoute.Leg> = arrayListOf()
                         for (leg in route.legs ?: arrayOf()) {
-                            legs.add(leg.leg)
+                            legs.add(leg.getLeg())
                         }
                         val mfr = MFRoute(summary, overviewCoordinates.toTypedArray(), legs.toTypedArray(), distance, duration, snappedCoordinates.toTypedArray(), options)
                         result.add(mfr)

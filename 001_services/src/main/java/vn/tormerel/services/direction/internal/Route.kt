@@ -2,9 +2,11 @@ package vn.tormerel.services.direction.internal
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import org.json.JSONObject
 import vn.tormerel.services.direction.MFManeuver
 import vn.tormerel.services.direction.MFRoute
 import vn.tormerel.services.direction.MFTravelMode
+import vn.tormerel.services.internal.JsonParser
 import vn.tormerel.types.MFLocationCoordinate
 import vn.tormerel.utils.Polyline
 
@@ -12,7 +14,7 @@ import vn.tormerel.utils.Polyline
  * Parcelize builds the parcel code from these constructor fields, all nullable.
  */
 @Parcelize
-internal class Route(
+class Route(
     var legs: Array<Leg>?,
     var overviewPolyline: String?,
     var summary: String?,
@@ -42,6 +44,28 @@ internal class Route(
             // A missing latitude or longitude becomes 0.0, so a half-filled point still yields a
             // coordinate rather than null.
             return MFLocationCoordinate(lat ?: 0.0, lng ?: 0.0)
+        }
+
+        /**
+         * Null when either field is missing.
+         */
+        fun toLocationCoordinate(): MFLocationCoordinate? {
+            return if (lat != null && lng != null) MFLocationCoordinate(lat!!, lng!!) else null
+        }
+
+        companion object {
+            /**
+             * A null object gives a LatLng with both fields null, never a null LatLng.
+             */
+            fun fromJson(jsonObject: JSONObject?): LatLng {
+                if (jsonObject == null) {
+                    return LatLng(null, null)
+                }
+                return LatLng(
+                    JsonParser.getDouble("lat", jsonObject),
+                    JsonParser.getDouble("lng", jsonObject)
+                )
+            }
         }
     }
 

@@ -18,7 +18,7 @@ import vn.tormerel.services.internal.Map4dServices
 import vn.tormerel.services.internal.RequestParams
 
 internal object DistanceMatrixService : Map4dServices<DirectionResponse>() {
-  override fun getUrl() = "/sdk/route/matrix"
+  override val url = "/sdk/route/matrix"
 
   fun enqueueCall(
     baseOptions: MFServicesImp,

@@ -15,16 +15,12 @@ import vn.tormerel.services.internal.RequestParams
 import vn.tormerel.services.internal.model.toPlaceDomainModel
 
 internal object GeocodeService : Map4dServices<GeocodeResponse>() {
-    private const val url = "/sdk/v2/geocode"
-
-    override fun getUrl(): String {
-        return url
-    }
+    override val url = "/sdk/v2/geocode"
 
     fun enqueueCall(
         baseOptions: MFServicesImp,
         options: MFGeocodeOptions,
-        callback: MFServiceCallback<Array<MFPlace>?>,
+        callback: MFServiceCallback<Array<MFPlace>>,
     ): MFServiceTask? {
         val params = RequestParams()
         params["key"] = baseOptions.accessKey

@@ -15,14 +15,10 @@ import vn.tormerel.services.search.MFSearchOptions
  */
 internal object NearbySearchService: SearchService() {
 
-    private const val url: String = "/v2/api/place/nearby-search"
-
-    override fun getUrl(): String {
-        return url
-    }
+    override val url: String = "/v2/api/place/nearby-search"
 
     fun enqueueCall(
-            context: Context,
+            context: Context?,
             accessKey: String,
             generateSignature: String,
             options: MFSearchOptions,
@@ -30,8 +26,8 @@ internal object NearbySearchService: SearchService() {
     ): MFServiceTask? {
         // Clear first so keys from an earlier request do not carry over into this URL.
         params.clear()
-        params["location"] = options.location
-        params["radius"] = options.radius
+        params.put("location", options.location)
+        params.put("radius", options.radius)
 
         // A missing text is sent as an empty value, so the "text" key is always present.
         params["text"] = options.text ?: ""

@@ -15,7 +15,7 @@ import vn.tormerel.types.MFLocationCoordinate
 internal abstract class SearchService : Map4dServices<SearchResponse>() {
     protected var params = RequestParams()
 
-    protected abstract val url: String
+    abstract override val url: String
 
     /**
      * A place without a location maps to coordinate 0.0, 0.0, and one without photos gets an empty
@@ -30,9 +30,9 @@ internal abstract class SearchService : Map4dServices<SearchResponse>() {
                 it.address,
                 MFLocationCoordinate(it.location?.lat ?: 0.0, it.location?.lng ?: 0.0),
                 it.types,
-                (it.photos ?: emptyArray()).map { photo -> photo.photoDetail },
+                (it.photos ?: emptyArray()).map { photo -> photo.getPhotoDetail() },
                 it.tags,
-                it.geometry?.geometry
+                it.geometry?.getGeometry()
             )
         }.toTypedArray()
     }

@@ -14,7 +14,7 @@ internal object ViewboxSearchService : SearchService() {
     override val url: String = "/v2/api/place/viewbox-search"
 
     fun enqueueCall(
-        context: Context,
+        context: Context?,
         accessKey: String,
         generateSignature: String,
         options: MFSearchOptions,
