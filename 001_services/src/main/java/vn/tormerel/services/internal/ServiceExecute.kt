@@ -13,6 +13,7 @@ import vn.tormerel.services.distancematrix.internal.model.DistanceMatrixResponse
 import vn.tormerel.services.geocode.internal.model.GeocodeResponse
 import vn.tormerel.services.place.internal.model.PlaceDetailResponse
 import vn.tormerel.services.place.internal.model.SearchResponse
+import vn.tormerel.services.search.internal.SearchResponse as PlaceSearchResponse
 
 /**
  * Type picks the JSON parser; any class not matched below yields null data even on success.
@@ -62,6 +63,12 @@ internal class ServiceExecute<T>(private val type: Class<T>) {
                     )
 
                     type == SearchResponse::class.java -> SearchResponse.fromJson(
+                        JSONObject(
+                            result
+                        )
+                    )
+
+                    type == PlaceSearchResponse::class.java -> PlaceSearchResponse.fromJson(
                         JSONObject(
                             result
                         )
