@@ -87,7 +87,7 @@ object StandInServer {
     /**
      * The JSON answer for a path, or null for a path the API doesn't have.
      */
-    fun answer(path: String, query: Map<String, List<String>>): JSONObject? {
+    private fun answer(path: String, query: Map<String, List<String>>): JSONObject? {
         val q = { key: String -> query[key]?.firstOrNull()?.takeIf { it.isNotEmpty() } }
         val known = path.startsWith("/sdk/place/detail/") || path in listOf(
             "/sdk/autosuggest", "/sdk/v2/geocode", "/sdk/route/matrix", "/sdk/place/text-search",
@@ -159,15 +159,16 @@ object StandInServer {
         val waypoints = listOf(point(origin)!!) + points(middle) + listOf(point(destination)!!)
         val legs = waypoints.zipWithNext().mapIndexed { index, (start, end) ->
             val metres = metres(start, end)
+            val endAddress = nearest(end).getString("address")
             val step = JSONObject().put("distance", distance(metres)).put("duration", duration(metres, speed))
                 .put("startLocation", latLng(start)).put("endLocation", latLng(end))
-                .put("htmlInstructions", "Head to ${nearest(end).getString("address")}")
+                .put("htmlInstructions", "Head to $endAddress")
                 .put("maneuver", if (index == 0) "depart-" else "straight")
                 .put("polyline", encode(listOf(start, end))).put("travelMode", mode)
-                .put("streetName", nearest(end).getString("address").substringBefore(","))
+                .put("streetName", endAddress.substringBefore(","))
             JSONObject().put("distance", distance(metres)).put("duration", duration(metres, speed))
                 .put("startAddress", nearest(start).getString("address"))
-                .put("endAddress", nearest(end).getString("address"))
+                .put("endAddress", endAddress)
                 .put("startLocation", latLng(start)).put("endLocation", latLng(end))
                 .put("steps", JSONArray().put(step))
         }
