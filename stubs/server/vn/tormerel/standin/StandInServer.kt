@@ -122,8 +122,9 @@ object StandInServer {
             path == "/v2/api/route" -> route(q("origin"), q("destination"), q("points"), q("mode"))
             else -> {
                 val radius = q("radius")?.toDouble()
+                val text = q("text")
                 val found = places.filter { place ->
-                    (q("text") == null || listOf("name", "address").any { place.getString(it).contains(q("text")!!, true) }) &&
+                    (text == null || listOf("name", "address").any { place.getString(it).contains(text, true) }) &&
                         listOf("types", "tags").all { key -> query[key] == null || has(place, key, query[key]!!) } &&
                         inBox(place) &&
                         (radius == null || location == null || metres(location, at(place)) <= radius)
@@ -142,9 +143,7 @@ object StandInServer {
         }
         val rows = from.map { origin ->
             val elements = to.map { destination ->
-                val metres = metres(origin, destination)
-                JSONObject().put("distance", distance(metres)).put("duration", duration(metres, speed))
-                    .put("status", "OK")
+                measured(metres(origin, destination), speed).put("status", "OK")
             }
             JSONObject().put("elements", JSONArray(elements))
         }
@@ -160,23 +159,22 @@ object StandInServer {
         val legs = waypoints.zipWithNext().mapIndexed { index, (start, end) ->
             val metres = metres(start, end)
             val endAddress = nearest(end).getString("address")
-            val step = JSONObject().put("distance", distance(metres)).put("duration", duration(metres, speed))
+            val step = measured(metres, speed)
                 .put("startLocation", latLng(start)).put("endLocation", latLng(end))
                 .put("htmlInstructions", "Head to $endAddress")
                 .put("maneuver", if (index == 0) "depart-" else "straight")
                 .put("polyline", encode(listOf(start, end))).put("travelMode", mode)
                 .put("streetName", endAddress.substringBefore(","))
-            JSONObject().put("distance", distance(metres)).put("duration", duration(metres, speed))
+            measured(metres, speed)
                 .put("startAddress", nearest(start).getString("address"))
                 .put("endAddress", endAddress)
                 .put("startLocation", latLng(start)).put("endLocation", latLng(end))
                 .put("steps", JSONArray().put(step))
         }
         val metres = waypoints.zipWithNext().sumOf { metres(it.first, it.second) }
-        val route = JSONObject()
+        val route = measured(metres, speed)
             .put("summary", "${nearest(waypoints.first()).getString("name")} - ${nearest(waypoints.last()).getString("name")}")
             .put("overviewPolyline", encode(waypoints))
-            .put("distance", distance(metres)).put("duration", duration(metres, speed))
             .put("snappedWaypoints", JSONArray(waypoints.map { latLng(it) }))
             .put("legs", JSONArray(legs))
         return ok(JSONObject().put("status", "OK").put("routes", JSONArray().put(route)))
@@ -211,6 +209,10 @@ object StandInServer {
             cos(a.first * rad) * cos(b.first * rad) * sin((b.second - a.second) * rad / 2).pow(2)
         return 2 * 6371000.0 * asin(sqrt(h))
     }
+
+    /** The distance and the duration at a speed, as Info objects. */
+    private fun measured(metres: Double, kmh: Double) =
+        JSONObject().put("distance", distance(metres)).put("duration", duration(metres, kmh))
 
     private fun distance(metres: Double): JSONObject {
         val text = if (metres >= 1000) String.format(Locale.ROOT, "%.1f km", metres / 1000)
