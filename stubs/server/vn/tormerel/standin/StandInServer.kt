@@ -156,9 +156,11 @@ object StandInServer {
             return error("invalid_request", "Give an origin, a destination and a mode")
         }
         val waypoints = listOf(point(origin)!!) + points(middle) + listOf(point(destination)!!)
+        val nearby = waypoints.map { nearest(it) }
+        val lengths = waypoints.zipWithNext { start, end -> metres(start, end) }
         val legs = waypoints.zipWithNext().mapIndexed { index, (start, end) ->
-            val metres = metres(start, end)
-            val endAddress = nearest(end).getString("address")
+            val metres = lengths[index]
+            val endAddress = nearby[index + 1].getString("address")
             val step = measured(metres, speed)
                 .put("startLocation", latLng(start)).put("endLocation", latLng(end))
                 .put("htmlInstructions", "Head to $endAddress")
@@ -166,14 +168,13 @@ object StandInServer {
                 .put("polyline", encode(listOf(start, end))).put("travelMode", mode)
                 .put("streetName", endAddress.substringBefore(","))
             measured(metres, speed)
-                .put("startAddress", nearest(start).getString("address"))
+                .put("startAddress", nearby[index].getString("address"))
                 .put("endAddress", endAddress)
                 .put("startLocation", latLng(start)).put("endLocation", latLng(end))
                 .put("steps", JSONArray().put(step))
         }
-        val metres = waypoints.zipWithNext().sumOf { metres(it.first, it.second) }
-        val route = measured(metres, speed)
-            .put("summary", "${nearest(waypoints.first()).getString("name")} - ${nearest(waypoints.last()).getString("name")}")
+        val route = measured(lengths.sum(), speed)
+            .put("summary", "${nearby.first().getString("name")} - ${nearby.last().getString("name")}")
             .put("overviewPolyline", encode(waypoints))
             .put("snappedWaypoints", JSONArray(waypoints.map { latLng(it) }))
             .put("legs", JSONArray(legs))
