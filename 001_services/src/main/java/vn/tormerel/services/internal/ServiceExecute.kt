@@ -21,7 +21,7 @@ import vn.tormerel.services.search.internal.SearchResponse as PlaceSearchRespons
 internal class ServiceExecute<T>(private val type: Class<T>) {
     private val okCode = 200
 
-    fun execute(url: String, generateSignature: String): RequestResult<T> {
+    fun execute(url: String, signature: String): RequestResult<T> {
         var urlConnection: HttpsURLConnection? = null
         var result = ""
         var code = -1
@@ -33,7 +33,7 @@ internal class ServiceExecute<T>(private val type: Class<T>) {
             urlConnection.setRequestProperty("Accept", "application/json")
             urlConnection.setRequestProperty("sdk-platform", "AndroidApps")
             urlConnection.setRequestProperty("sdk-version", "1.0.0")
-            urlConnection.setRequestProperty("sdk-signature", generateSignature)
+            urlConnection.setRequestProperty("sdk-signature", signature)
 
             // Reading responseCode sends the request and blocks until the status line arrives.
             val statusCode = urlConnection.responseCode

@@ -22,17 +22,17 @@ internal object DirectionService : Map4dServices<DirectionResponse, DirectionApi
     override fun baseUrl(): String = url
 
     fun enqueueCall(accessKey: String, options: MFRouteOptions, callback: MFServiceCallback<Array<MFRoute>>): MFServiceTask? {
-        val waykpointsSize = options.waypoints.size
+        val waypointsSize = options.waypoints.size
         // With fewer than two waypoints, origin and destination are both empty strings and the
         // request is still sent.
         val origin = if (options.waypoints.size > 1) "${options.waypoints[0].coordinate.latitude},${options.waypoints[0].coordinate.longitude}" else ""
         // The destination is the last waypoint; the ones in between are sent as "points".
-        val destination = if (options.waypoints.size > 1) "${options.waypoints[waykpointsSize - 1].coordinate.latitude},${options.waypoints[waykpointsSize - 1].coordinate.longitude}" else ""
+        val destination = if (options.waypoints.size > 1) "${options.waypoints[waypointsSize - 1].coordinate.latitude},${options.waypoints[waypointsSize - 1].coordinate.longitude}" else ""
         var points = ""
         // For waypoints A, B, C, D, origin is A, destination is D and points is "B;C". Each point
         // is written as "lat,lng".
         if (options.waypoints.size > 2) {
-            for (i in 1 until waykpointsSize - 1) {
+            for (i in 1 until waypointsSize - 1) {
                 // The separator goes before every middle waypoint except the first one, at index
                 // 1.
                 if (i > 1) {

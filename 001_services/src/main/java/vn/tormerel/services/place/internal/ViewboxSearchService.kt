@@ -17,7 +17,7 @@ internal object ViewboxSearchService: SearchService() {
         get() = "/sdk/place/viewbox-search"
 
     fun enqueueCall(
-        baseServiceOption: MFServicesImp,
+        baseServiceOptions: MFServicesImp,
         options: MFViewboxSearchOptions,
         callback: MFServiceCallback<Array<MFPlace>>
     ): MFServiceTask? {
@@ -33,12 +33,12 @@ internal object ViewboxSearchService: SearchService() {
         // This runs after the optional text step, so "text" is always present: the given value, or
         // an empty string when none is set.
         params["text"] = options.text ?: ""
-        params["key"] = baseServiceOption.accessKey
+        params["key"] = baseServiceOptions.accessKey
 
         val query = getUrl(params)
 
         val task = JsonFetcherAsyncTask(
-            baseServiceOption.context,
+            baseServiceOptions.context,
             SearchResponse::class.java,
             object : Callback<SearchResponse> {
                 override fun onSuccess(data: SearchResponse?) {
@@ -51,7 +51,7 @@ internal object ViewboxSearchService: SearchService() {
             }
         ).execute(
             query,
-            baseServiceOption.signature
+            baseServiceOptions.signature
         )
         return MFServiceTaskImp(task as Call<SearchResponse>)
     }

@@ -20,7 +20,7 @@ internal object NearbySearchService: SearchService() {
     fun enqueueCall(
             context: Context?,
             accessKey: String,
-            generateSignature: String,
+            signature: String,
             options: MFSearchOptions,
             callback: MFServiceCallback<Array<MFPlace>>
     ): MFServiceTask? {
@@ -49,7 +49,7 @@ internal object NearbySearchService: SearchService() {
                         failureHandler(code, message, callback)
                     }
                 }
-        ).execute(url, generateSignature)
+        ).execute(url, signature)
         return MFServiceTaskImp(call as Call<SearchResponse>)
     }
 

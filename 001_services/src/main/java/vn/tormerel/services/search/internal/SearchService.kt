@@ -79,8 +79,8 @@ internal abstract class SearchService : Map4dServices<SearchResponse>() {
         callback: MFServiceCallback<Array<MFPlace>>
     ) {
         // A null code gives the text "Error: null".
-        val location = "Error: $code"
+        val errorCode = "Error: $code"
         val description = message ?: "Something went wrong!"
-        callback.onError(location, description)
+        callback.onError(errorCode, description)
     }
 }

@@ -16,7 +16,7 @@ internal object TextSearchService : SearchService() {
     fun enqueueCall(
         context: Context?,
         accessKey: String,
-        generateSignature: String,
+        signature: String,
         options: MFSearchOptions,
         callback: MFServiceCallback<Array<MFPlace>>
     ): MFServiceTask? {
@@ -40,7 +40,7 @@ internal object TextSearchService : SearchService() {
                     failureHandler(code, message, callback)
                 }
 
-            }).execute(getUrl(params), generateSignature) as Call<SearchResponse>
+            }).execute(getUrl(params), signature) as Call<SearchResponse>
         return MFServiceTaskImp(call)
     }
 }

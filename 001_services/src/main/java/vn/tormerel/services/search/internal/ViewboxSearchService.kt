@@ -16,7 +16,7 @@ internal object ViewboxSearchService : SearchService() {
     fun enqueueCall(
         context: Context?,
         accessKey: String,
-        generateSignature: String,
+        signature: String,
         options: MFSearchOptions,
         callback: MFServiceCallback<Array<MFPlace>>
     ): MFServiceTask? {
@@ -43,7 +43,7 @@ internal object ViewboxSearchService : SearchService() {
                 override fun onFailure(code: Int?, message: String?) {
                     failureHandler(code, message, callback)
                 }
-            }).execute(getUrl(params), generateSignature) as Call<SearchResponse>
+            }).execute(getUrl(params), signature) as Call<SearchResponse>
         return MFServiceTaskImp(call)
     }
 }

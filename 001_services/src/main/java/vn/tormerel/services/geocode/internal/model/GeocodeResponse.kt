@@ -14,11 +14,11 @@ internal data class GeocodeResponse(val code: String, val message: String?, val 
             try {
                 // A missing or non-array "result" throws here. Any item that fails to parse also
                 // throws. Either way the whole list becomes null, never a partial list.
-                val begins = JsonParser.getJsonArray("result", jsonObject)!!
+                val resultArray = JsonParser.getJsonArray("result", jsonObject)!!
                 result = ArrayList()
-                for (i in 0 until begins.length()) {
-                    val indoor = begins.getJSONObject(i)
-                    val item = PlaceDataModel.fromJson(indoor)
+                for (i in 0 until resultArray.length()) {
+                    val placeObject = resultArray.getJSONObject(i)
+                    val item = PlaceDataModel.fromJson(placeObject)
                     result.add(item)
                 }
             } catch (ignored: Exception) {
