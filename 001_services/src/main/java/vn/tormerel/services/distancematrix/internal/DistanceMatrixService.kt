@@ -2,7 +2,6 @@ package vn.tormerel.services.distancematrix.internal
 
 import vn.tormerel.services.MFServiceCallback
 import vn.tormerel.services.MFServiceTask
-import vn.tormerel.services.direction.internal.DirectionResponse
 import vn.tormerel.services.distancematrix.MFDistanceMatrixOptions
 import vn.tormerel.services.distancematrix.internal.model.DistanceMatrixResponse
 import vn.tormerel.services.distancematrix.internal.model.toElementRowDomainModel
@@ -17,7 +16,7 @@ import vn.tormerel.services.internal.MFServicesImp
 import vn.tormerel.services.internal.Map4dServices
 import vn.tormerel.services.internal.RequestParams
 
-internal object DistanceMatrixService : Map4dServices<DirectionResponse>() {
+internal object DistanceMatrixService : Map4dServices<DistanceMatrixResponse>() {
   override val url = "/sdk/route/matrix"
 
   fun enqueueCall(
@@ -28,17 +27,17 @@ internal object DistanceMatrixService : Map4dServices<DirectionResponse>() {
     val params = RequestParams()
     // Each coordinate becomes "lat,lng" and the points are joined with ";". For example, two
     // origins give "10.5,106.7;10.8,106.6". An empty list yields an empty parameter.
-    val origins1 = options.origins.joinToString(";") {
+    val origins = options.origins.joinToString(";") {
       "${it.latitude},${it.longitude}"
     }
-    val destinations1 = options.destinations.joinToString(";") {
+    val destinations = options.destinations.joinToString(";") {
       "${it.latitude},${it.longitude}"
     }
 
     params.apply {
       put("key", baseOptions.accessKey)
-      put("origins", origins1)
-      put("destinations", destinations1)
+      put("origins", origins)
+      put("destinations", destinations)
       put("mode", options.mode.rawValue)
       put("language", options.language)
     }
