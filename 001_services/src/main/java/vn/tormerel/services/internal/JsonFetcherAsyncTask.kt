@@ -25,9 +25,8 @@ internal class JsonFetcherAsyncTask<T>(
     override fun doInBackground(vararg args: String): RequestResult<T>? {
         // null means no network (or no Context left), and onPostExecute maps it to noInternetCode.
         if (!isNetworkAvailable()) return null
-        val serviceExecute: ServiceExecute<T> = ServiceExecute(type)
         // args[0] is the full URL and args[1] the signature; both must be passed.
-        return serviceExecute.execute(args[0], args[1])
+        return ServiceExecute(type).execute(args[0], args[1])
     }
 
     override fun onPostExecute(result: RequestResult<T>?) {

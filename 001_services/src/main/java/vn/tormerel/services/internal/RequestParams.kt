@@ -34,16 +34,4 @@ internal class RequestParams : HashMap<String, String>() {
         // An empty array stores an empty string; a single value stores just that value.
         super.put(key, values.joinToString("&$key="))
     }
-
-    override val entries: MutableSet<MutableMap.MutableEntry<String, String>>
-        get() = super.entries
-
-    override val keys: MutableSet<String>
-        get() = super.keys
-
-    override val values: MutableCollection<String>
-        get() = super.values
-
-    override val size: Int
-        get() = super.size
 }

@@ -27,8 +27,7 @@ internal class ServiceExecute<T>(private val type: Class<T>) {
         var code = -1
         var reader: BufferedReader? = null
         try {
-            val _url = URL(url)
-            urlConnection = _url.openConnection() as HttpsURLConnection
+            urlConnection = URL(url).openConnection() as HttpsURLConnection
             urlConnection.requestMethod = "GET"
             urlConnection.setRequestProperty("Accept", "application/json")
             urlConnection.setRequestProperty("sdk-platform", "AndroidApps")

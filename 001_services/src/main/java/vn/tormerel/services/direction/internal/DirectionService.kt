@@ -81,15 +81,13 @@ internal object DirectionService : Map4dServices<DirectionResponse, DirectionApi
                         for (sw in route.snappedWaypoints ?: arrayOf()) {
                             // A missing lat or lng becomes 0.0, so there is still one coordinate
                             // per snapped waypoint.
-                            val c = MFLocationCoordinate(sw.lat ?: 0.0, sw.lng ?: 0.0)
-                            snappedCoordinates.add(c)
+                            snappedCoordinates.add(MFLocationCoordinate(sw.lat ?: 0.0, sw.lng ?: 0.0))
                         }
                         val legs: ArrayList<MFRoute.Leg> = arrayListOf()
                         for (leg in route.legs ?: arrayOf()) {
                             legs.add(leg.getLeg())
                         }
-                        val mfr = MFRoute(summary, overviewCoordinates.toTypedArray(), legs.toTypedArray(), distance, duration, snappedCoordinates.toTypedArray(), options)
-                        result.add(mfr)
+                        result.add(MFRoute(summary, overviewCoordinates.toTypedArray(), legs.toTypedArray(), distance, duration, snappedCoordinates.toTypedArray(), options))
                     }
                     callback.onSuccess(result.toTypedArray())
                     return

@@ -22,7 +22,7 @@ internal class PlaceDetailResponse private constructor(val code: String,
             } catch (e: Exception) {
                 null
             }
-            return@fromJson PlaceDetailResponse(code, message, result)
+            return PlaceDetailResponse(code, message, result)
         }
     }
 }
