@@ -1,6 +1,7 @@
 package vn.tormerel.services.direction.internal
 
 import org.json.JSONObject
+import vn.tormerel.services.direction.MFRoute
 import vn.tormerel.services.internal.JsonParser
 
 /**
@@ -29,4 +30,15 @@ data class InfoDataModel(
       )
     }
   }
+}
+
+/**
+ * Converts an [InfoDataModel] to an [MFRoute.Info] domain object
+ */
+internal fun InfoDataModel.toInfoDomainModel() : MFRoute.Info {
+  // Both fields are passed through unchanged, so null text or value reaches MFRoute.Info as null.
+  return MFRoute.Info(
+      text,
+      value
+  )
 }

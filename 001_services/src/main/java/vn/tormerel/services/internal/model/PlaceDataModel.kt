@@ -1,6 +1,7 @@
 package vn.tormerel.services.internal.model
 
 import org.json.JSONObject
+import vn.tormerel.services.MFPlace
 import vn.tormerel.services.direction.internal.Route
 import vn.tormerel.services.internal.JsonParser
 import vn.tormerel.types.MFLocationCoordinate
@@ -38,4 +39,14 @@ internal class PlaceDataModel(
             )
         }
     }
+}
+
+/**
+ * Null types stay null; otherwise they are copied into an array in list order.
+ */
+internal fun PlaceDataModel.toPlaceDomainModel(): MFPlace {
+    return MFPlace(
+        id, name, address, location,
+        types?.toTypedArray()
+    )
 }

@@ -1,5 +1,7 @@
 package vn.tormerel.services.distancematrix.internal.model
 
+import vn.tormerel.services.distancematrix.model.MFElement
+
 /**
  * Every field may be null; status is kept as the raw string.
  */
@@ -8,3 +10,14 @@ internal data class ElementRow(
 	val duration: InfoDataModel?,
 	val status: String?
 )
+
+/**
+ * A null distance or duration stays null in MFElement.
+ */
+internal fun ElementRow.toElementRowDomainModel(): MFElement {
+	return MFElement(
+		distance?.toInfoDomainModel(),
+		duration?.toInfoDomainModel(),
+		status
+	)
+}

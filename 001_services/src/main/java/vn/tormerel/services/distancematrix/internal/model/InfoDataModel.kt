@@ -1,6 +1,7 @@
 package vn.tormerel.services.distancematrix.internal.model
 
 import org.json.JSONObject
+import vn.tormerel.services.distancematrix.model.MFDistanceMatrix
 import vn.tormerel.services.internal.JsonParser
 
 internal data class InfoDataModel(
@@ -22,4 +23,14 @@ internal data class InfoDataModel(
 			)
 		}
 	}
+}
+
+/**
+ * Copies text and value unchanged; value is not converted or rounded.
+ */
+internal fun InfoDataModel.toInfoDomainModel(): MFDistanceMatrix.Info {
+	return MFDistanceMatrix.Info(
+		text,
+		value
+	)
 }
