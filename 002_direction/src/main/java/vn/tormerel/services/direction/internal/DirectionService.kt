@@ -77,7 +77,7 @@ object DirectionService : Map4dServices<DirectionResponse, DirectionApi>(Directi
                 // Success needs both code "ok" and a routes array. A 2xx with any other code falls
                 // through to the error at the end.
                 if (body?.code == "ok" && routes != null) {
-                    val rulesList = mutableListOf<MFRoute>()
+                    val routeList = mutableListOf<MFRoute>()
                     for(route in routes) {
                         val polyline = route?.overviewPolyline ?: ""
                         val coordinates = Polyline.decode(polyline)
@@ -98,10 +98,10 @@ object DirectionService : Map4dServices<DirectionResponse, DirectionApi>(Directi
                         }
                         // Each route also carries the requested waypoints and mode, not values
                         // from the response.
-                        rulesList.add(MFRoute(summary, coordinates.toTypedArray(), legs.toTypedArray(), distance, duration, snappedWaypoints.toTypedArray(), options.waypoints, options.mode))
+                        routeList.add(MFRoute(summary, coordinates.toTypedArray(), legs.toTypedArray(), distance, duration, snappedWaypoints.toTypedArray(), options.waypoints, options.mode))
                     }
                     // An empty routes array still reports success, with an empty array.
-                    callback.onSuccess(rulesList.toTypedArray())
+                    callback.onSuccess(routeList.toTypedArray())
                     return
                 }
 
